@@ -25,7 +25,7 @@ public class Database extends SQLiteOpenHelper {
     /**
      * Evaluated at class load, so Apps.GlobalContext must already be set.
      */
-    public static String path_DB = "/data/data/" + Apps.GlobalContext.getPackageName() + "/databases/";
+    public static String path_DB = Apps.GlobalContext.getDatabasePath(DB_NAME).getParent() + "/";
     public SQLiteDatabase Mydb;
     public ArrayList<ItemSample> arrayListViwedatas = new ArrayList<ItemSample>();
 
