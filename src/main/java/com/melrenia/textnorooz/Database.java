@@ -117,8 +117,9 @@ public class Database extends SQLiteOpenHelper {
     public ArrayList<ItemSample> getDataListView() {
         String selectQuery = "SELECT * FROM " + TBL_NAME;
         arrayListViwedatas.clear();
+        Cursor cursor = null;
         try {
-            Cursor cursor = Mydb.rawQuery(selectQuery, null);
+            cursor = Mydb.rawQuery(selectQuery, null);
             if (cursor != null) {
                 cursor.moveToFirst();
                 if (cursor.moveToFirst()) {
@@ -135,10 +136,12 @@ public class Database extends SQLiteOpenHelper {
                         arrayListViwedatas.add(StairsData);
                         cursor.moveToNext();
                     }
-                    cursor.close();
                 }
             }
         } catch (Exception e) {
+        } finally {
+            if (cursor != null)
+                cursor.close();
         }
         return arrayListViwedatas;
     }
@@ -158,8 +161,9 @@ public class Database extends SQLiteOpenHelper {
         // Replaces Mydb with the helper's own connection, so the one opened by open() is not used
         // for this query.
         Mydb = this.getReadableDatabase();
+        Cursor cursor = null;
         try {
-            Cursor cursor = Mydb.rawQuery(selectQuery, null);
+            cursor = Mydb.rawQuery(selectQuery, null);
             if (cursor != null) {
                 cursor.moveToFirst();
                 if (cursor.moveToFirst()) {
@@ -175,10 +179,12 @@ public class Database extends SQLiteOpenHelper {
                         arrayListViwedatas.add(StairsData);
                         cursor.moveToNext();
                     }
-                    cursor.close();
                 }
             }
         } catch (Exception e) {
+        } finally {
+            if (cursor != null)
+                cursor.close();
         }
         return arrayListViwedatas;
     }

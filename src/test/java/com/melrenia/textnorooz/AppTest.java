@@ -9,6 +9,9 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -16,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -161,6 +165,20 @@ public class AppTest {
     public void favouritesOpenedStraightFromHomeListStarredAndUnstarRemoves() {
         ListView empty = open(R.id.btnFav, Fav.class).findViewById(R.id.lstFav);
         assertEquals(0, empty.getAdapter().getCount());
+        List<Cursor> cursors = new ArrayList<>();
+        SQLiteDatabase recording = SQLiteDatabase.openDatabase(Database.path_DB + Database.DB_NAME, (db, driver, table, query) -> {
+            cursors.add(new SQLiteCursor(driver, table, query));
+            return cursors.get(cursors.size() - 1);
+        }, SQLiteDatabase.OPEN_READWRITE);
+        Database noStars = new Database(app) {
+            @Override
+            public SQLiteDatabase getReadableDatabase() {
+                return recording;
+            }
+        };
+        assertEquals(0, noStars.getDataListViewFav().size());
+        assertTrue(cursors.get(0).isClosed());
+        recording.close();
         MainList.updateFav(2, "1");
         MainList.updateFav(5, "1");
 
