@@ -20,14 +20,14 @@ import java.util.ArrayList;
 public class AdapterData extends ArrayAdapter<ItemSample> {
 
 
-    ArrayList<ItemSample> arrayAdapter;
+    ArrayList<ItemSample> arrayDatas;
 
-    public AdapterData(ArrayList<ItemSample> arrayDairy) {
-        super(Apps.GlobalContext, R.layout.row, arrayDairy);
-        this.arrayAdapter = arrayDairy;
+    public AdapterData(ArrayList<ItemSample> arrayDatas) {
+        super(Apps.GlobalContext, R.layout.row, arrayDatas);
+        this.arrayDatas = arrayDatas;
         // The clipboard is a static field shared by every instance. It is fetched through
-        // Home.contextMenu, so that must be set before an adapter is built.
-        clipboard = (ClipboardManager) Home.contextMenu.getSystemService(Activity.CLIPBOARD_SERVICE);
+        // Home.activity, so that must be set before an adapter is built.
+        clipboard = (ClipboardManager) Home.activity.getSystemService(Activity.CLIPBOARD_SERVICE);
     }
 
     public static ClipData clip;
@@ -80,7 +80,7 @@ public class AdapterData extends ArrayAdapter<ItemSample> {
 
         public void fill(ArrayAdapter<ItemSample> arrayAdapterJomleItem, final ItemSample jomleitem, final int position) {
 
-            txtnumber.setText(jomleitem.nubmer);
+            txtnumber.setText(jomleitem.number);
             txtText.setText(jomleitem.text);
 
             // Only the exact string "1" counts as a favourite; any other value shows the off icon.
@@ -118,14 +118,14 @@ public class AdapterData extends ArrayAdapter<ItemSample> {
 
                     String shareBody = jomleitem.text;
                     Intent sharingIntent = new Intent(Intent.ACTION_SEND);
-                    // The chooser is started from Home.contextMenu.
+                    // The chooser is started from Home.activity.
                     sharingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     sharingIntent.setType("text/plain");
                     // The shared text is the sentence, followed by the app name and a store
                     // address built from the package name.
                     sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody + "\n" + "دریافت برنامه " + Apps.GlobalContext.getResources().getString(R.string.app_name) + "\n" + "از " + "\n" + "https://play.google.com/store/apps/details?id=" + Apps.GlobalContext.getPackageName());
 
-                    Home.contextMenu.startActivity(Intent.createChooser(sharingIntent, Home.contextMenu.getResources().getString(
+                    Home.activity.startActivity(Intent.createChooser(sharingIntent, Home.activity.getResources().getString(
                             R.string.share_using)));
 
                 }
@@ -137,7 +137,7 @@ public class AdapterData extends ArrayAdapter<ItemSample> {
                     // Copied text has the form "subject: text"; the clip label is a single space.
                     clip = ClipData.newPlainText(" ", (jomleitem.subject + ": " + jomleitem.text));
                     clipboard.setPrimaryClip(clip);
-                    Toast.makeText(Home.contextMenu, Home.contextMenu.getResources().getString(
+                    Toast.makeText(Home.activity, Home.activity.getResources().getString(
                             R.string.txt_copy_text), Toast.LENGTH_SHORT).show();
 
                 }

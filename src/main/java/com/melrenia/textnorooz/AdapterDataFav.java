@@ -18,14 +18,14 @@ import java.util.ArrayList;
  * removes the row.
  */
 public class AdapterDataFav extends ArrayAdapter<ItemSample> {
-    ArrayList<ItemSample> arrayAdapter;
+    ArrayList<ItemSample> arrayDatas;
 
-    public AdapterDataFav(ArrayList<ItemSample> arrayAdapter) {
-        super(Apps.GlobalContext, R.layout.row, arrayAdapter);
-        this.arrayAdapter = arrayAdapter;
-        // Shares the static clipboard with the other instances; Home.contextMenu must already be
+    public AdapterDataFav(ArrayList<ItemSample> arrayDatas) {
+        super(Apps.GlobalContext, R.layout.row, arrayDatas);
+        this.arrayDatas = arrayDatas;
+        // Shares the static clipboard with the other instances; Home.activity must already be
         // set.
-        clipboard = (ClipboardManager) Home.contextMenu.getSystemService(Activity.CLIPBOARD_SERVICE);
+        clipboard = (ClipboardManager) Home.activity.getSystemService(Activity.CLIPBOARD_SERVICE);
     }
 
     public static ClipData clip;
@@ -75,7 +75,7 @@ public class AdapterDataFav extends ArrayAdapter<ItemSample> {
          */
         public void fill(final ArrayAdapter<ItemSample> arrayAdapterJomleItem, final ItemSample jomleitem, final int position) {
 
-            txtnumber.setText(jomleitem.nubmer);
+            txtnumber.setText(jomleitem.number);
             txtText.setText(jomleitem.text);
 
             // Only "1" shows as a favourite; a null fav throws.
@@ -120,7 +120,7 @@ public class AdapterDataFav extends ArrayAdapter<ItemSample> {
                     // Same share text as in AdapterData: sentence, app name and store address.
                     sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody + "\n" + "دریافت برنامه " + Apps.GlobalContext.getResources().getString(R.string.app_name) + "\n" + "از " + "\n" + "https://play.google.com/store/apps/details?id=" + Apps.GlobalContext.getPackageName());
 
-                    Home.contextMenu.startActivity(Intent.createChooser(sharingIntent, Home.contextMenu.getResources().getString(
+                    Home.activity.startActivity(Intent.createChooser(sharingIntent, Home.activity.getResources().getString(
                             R.string.share_using)));
 
                 }
@@ -131,7 +131,7 @@ public class AdapterDataFav extends ArrayAdapter<ItemSample> {
                     // Copies "subject: text" with a one-space label.
                     clip = ClipData.newPlainText(" ", (jomleitem.subject + ": " + jomleitem.text));
                     clipboard.setPrimaryClip(clip);
-                    Toast.makeText(Home.contextMenu, Home.contextMenu.getResources().getString(
+                    Toast.makeText(Home.activity, Home.activity.getResources().getString(
                             R.string.txt_copy_text), Toast.LENGTH_SHORT).show();
 
                 }

@@ -123,17 +123,17 @@ public class Database extends SQLiteOpenHelper {
             if (cursor != null) {
                 cursor.moveToFirst();
                 if (cursor.moveToFirst()) {
-                    ItemSample StairsData;
+                    ItemSample item;
                     while (cursor.isAfterLast() == false) {
-                        StairsData = new ItemSample();
+                        item = new ItemSample();
                         // The unary plus has no effect.
-                        StairsData.id = +cursor.getInt(cursor.getColumnIndex("id"));
-                        StairsData.subject = cursor.getString(cursor.getColumnIndex("subject"));
-                        StairsData.text = cursor.getString(cursor.getColumnIndex("text"));
-                        StairsData.nubmer = cursor.getString(cursor.getColumnIndex("number"));
-                        StairsData.fav = cursor.getString(cursor.getColumnIndex("fav"));
+                        item.id = +cursor.getInt(cursor.getColumnIndex("id"));
+                        item.subject = cursor.getString(cursor.getColumnIndex("subject"));
+                        item.text = cursor.getString(cursor.getColumnIndex("text"));
+                        item.number = cursor.getString(cursor.getColumnIndex("number"));
+                        item.fav = cursor.getString(cursor.getColumnIndex("fav"));
 
-                        arrayListViwedatas.add(StairsData);
+                        arrayListViwedatas.add(item);
                         cursor.moveToNext();
                     }
                 }
@@ -167,16 +167,16 @@ public class Database extends SQLiteOpenHelper {
             if (cursor != null) {
                 cursor.moveToFirst();
                 if (cursor.moveToFirst()) {
-                    ItemSample StairsData;
+                    ItemSample item;
                     while (cursor.isAfterLast() == false) {
-                        StairsData = new ItemSample();
-                        StairsData.id = +cursor.getInt(cursor.getColumnIndex("id"));
-                        StairsData.subject = cursor.getString(cursor.getColumnIndex("subject"));
-                        StairsData.text = cursor.getString(cursor.getColumnIndex("text"));
-                        StairsData.nubmer = cursor.getString(cursor.getColumnIndex("number"));
-                        StairsData.fav = cursor.getString(cursor.getColumnIndex("fav"));
+                        item = new ItemSample();
+                        item.id = +cursor.getInt(cursor.getColumnIndex("id"));
+                        item.subject = cursor.getString(cursor.getColumnIndex("subject"));
+                        item.text = cursor.getString(cursor.getColumnIndex("text"));
+                        item.number = cursor.getString(cursor.getColumnIndex("number"));
+                        item.fav = cursor.getString(cursor.getColumnIndex("fav"));
 
-                        arrayListViwedatas.add(StairsData);
+                        arrayListViwedatas.add(item);
                         cursor.moveToNext();
                     }
                 }

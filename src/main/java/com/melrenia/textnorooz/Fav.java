@@ -19,7 +19,7 @@ import java.util.ArrayList;
 public class Fav extends Activity {
     private ListView listView;
     private ArrayAdapter adapter;
-    public static Database database1;
+    public static Database database;
     public static ArrayList<ItemSample> arrayDatas;
     private TextView title;
 
@@ -45,10 +45,10 @@ public class Fav extends Activity {
         PTAManager.getInstance(this).showPTAManagerBannerAd((ViewGroup) findViewById(R.id.Banner));
         title = (TextView) findViewById(R.id.title);
         title.setTypeface(Apps.myFont);
-        database1 = new Database(this);
+        database = new Database(this);
         try {
             // The database must be copied from assets before open() reads it.
-            database1.createDataBase();
+            database.createDataBase();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -56,16 +56,16 @@ public class Fav extends Activity {
     }
 
     private void updateListViewData() {
-        database1.open();
-        arrayDatas = database1.getDataListViewFav();
+        database.open();
+        arrayDatas = database.getDataListViewFav();
         // Clicks on the star remove rows from arrayDatas through this adapter.
         adapter = new AdapterDataFav(arrayDatas);
         listView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
 
         // The rows are already in memory. Star clicks then write through MainList.updateFav, not
-        // through database1.
-        database1.close();
+        // through database.
+        database.close();
     }
 
     @Override

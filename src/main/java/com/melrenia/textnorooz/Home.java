@@ -12,14 +12,14 @@ import android.widget.TextView;
  */
 public class Home extends Activity {
     // The adapters copy, share and show toasts through this activity.
-    public static Activity contextMenu;
+    public static Activity activity;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.home);
-        contextMenu = this;
+        activity = this;
         ((TextView) findViewById(R.id.title)).setTypeface(Apps.myFont);
     }
 

@@ -7,6 +7,6 @@ public class ItemSample {
     public int id;
     public String subject;
     public String text;
-    public String nubmer;
+    public String number;
     public String fav;
 }
