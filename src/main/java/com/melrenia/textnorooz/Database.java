@@ -126,8 +126,7 @@ public class Database extends SQLiteOpenHelper {
                     ItemSample item;
                     while (cursor.isAfterLast() == false) {
                         item = new ItemSample();
-                        // The unary plus has no effect.
-                        item.id = +cursor.getInt(cursor.getColumnIndex("id"));
+                        item.id = cursor.getInt(cursor.getColumnIndex("id"));
                         item.subject = cursor.getString(cursor.getColumnIndex("subject"));
                         item.text = cursor.getString(cursor.getColumnIndex("text"));
                         item.number = cursor.getString(cursor.getColumnIndex("number"));
@@ -170,7 +169,7 @@ public class Database extends SQLiteOpenHelper {
                     ItemSample item;
                     while (cursor.isAfterLast() == false) {
                         item = new ItemSample();
-                        item.id = +cursor.getInt(cursor.getColumnIndex("id"));
+                        item.id = cursor.getInt(cursor.getColumnIndex("id"));
                         item.subject = cursor.getString(cursor.getColumnIndex("subject"));
                         item.text = cursor.getString(cursor.getColumnIndex("text"));
                         item.number = cursor.getString(cursor.getColumnIndex("number"));
